@@ -1,0 +1,16 @@
+package velmevik.videodownloader.mediastudio.AllAdsData;
+
+public class AdsConst {
+    public static String BASE_URL = "http://adserver.example";
+
+    /**
+     * These are defaults only; AppData overwrites isadd, is_youtube and isShow once the server
+     * config is parsed.
+     */
+    public static int randomno = 0;
+    public static boolean is_youtube = true;
+    public static String isadd = "";
+    public static boolean isShow = true;
+    public static boolean isShowadssplash = false;
+
+}
