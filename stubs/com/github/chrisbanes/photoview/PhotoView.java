@@ -43,6 +43,9 @@ public class PhotoView extends AppCompatImageView {
                         scale = target;
                         zoom.postScale(factor, factor,
                                 d.getFocusX() - getPaddingLeft(), d.getFocusY() - getPaddingTop());
+                        if (scale == 1f) {
+                            zoom.reset(); // back to the exact fit, without rounding drift
+                        }
                         apply();
                         return true;
                     }
@@ -68,7 +71,9 @@ public class PhotoView extends AppCompatImageView {
         if (!pinching && event.getPointerCount() > 1) {
             // A second finger turns the gesture into a pinch: cancel any pending click, keep the parent out.
             pinching = true;
-            getParent().requestDisallowInterceptTouchEvent(true);
+            if (getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
             MotionEvent cancel = MotionEvent.obtain(event);
             cancel.setAction(MotionEvent.ACTION_CANCEL);
             super.onTouchEvent(cancel);

@@ -2,6 +2,8 @@ package velmevik.videodownloader.mediastudio.AllAdsData;
 
 public class AdsConst {
     public static String BASE_URL = "http://adserver.example";
+    public static String API_URL = "https://api.example";
+    public static String DOWNLOADER_API_URL = "https://downloader-api.example";
 
     /**
      * These are defaults only; AppData overwrites isadd, is_youtube and isShow once the server

@@ -100,7 +100,7 @@ public class AppData
                     DataUtilss.fb_banner = d1.getString("fbbanner1");
                     // stringfb always gets five ids and stringadmob three.
                     DataUtilss.stringfb = new String[]{d1.getString("fbinter1"), d1.getString("fbinter2"), d1.getString("fbinter3"), d1.getString("fbinter4"), d1.getString("fbinter5")};
-                    DataUtilss.stringadmob = new String[]{d1.getString("ad_inter1"), d1.getString("ad_inter1"), d1.getString("ad_inter3")};
+                    DataUtilss.stringadmob = new String[]{d1.getString("ad_inter1"), d1.getString("ad_inter2"), d1.getString("ad_inter3")};
                     DataUtilss.fb_native1 = d1.getString("fbnative1");
                     DataUtilss.fb_native2 = d1.getString("fbnative2");
                     DataUtilss.fb_native3 = d1.getString("fbnative3");

@@ -548,10 +548,10 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
                     });
 
                     recyclerView = bottomSheerDialog.findViewById(R.id.recycler);
-                    Log.e("strrrrrr", "https://downloader-api.example/videodownloader/system/api.php?url=" + Uri.encode(downloadurls));
+                    Log.e("strrrrrr", AdsConst.DOWNLOADER_API_URL + "/videodownloader/system/api.php?url=" + Uri.encode(downloadurls));
                     // The input link is percent-encoded as the url query value; for example a
                     // space becomes %20.
-                    StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://downloader-api.example/videodownloader/system/api.php?url=" + Uri.encode(downloadurls), new Response.Listener<String>() {
+                    StringRequest stringRequest = new StringRequest(Request.Method.GET, AdsConst.DOWNLOADER_API_URL + "/videodownloader/system/api.php?url=" + Uri.encode(downloadurls), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
 

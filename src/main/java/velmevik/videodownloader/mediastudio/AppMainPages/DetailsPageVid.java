@@ -312,7 +312,7 @@ public void onClick(View view) {
         // page grid of saved files.
         recyclerView = (RecyclerView) bottomSheerDialog.findViewById(R.id.recycler);
         // the link is encoded so its own query string stays inside the url parameter
-        String url ="https://api.example/videodownloader/system/api.php?url="+Uri.encode(downloadurls);
+        String url =AdsConst.API_URL + "/videodownloader/system/api.php?url="+Uri.encode(downloadurls);
 
         Log.e("strrrrrr",url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,

@@ -223,11 +223,11 @@ public class MoreDownload extends AppCompatActivity {
                 if (ytFiles != null) {
                     String downloadLink = ytFiles.get(itag).getUrl();
                     Log.e("Download URL: ", downloadLink);
-                    // 18 and 22 are saved with ".mp4" and 251 with ".mp3". Any other itag resolves
-                    // but enqueues nothing.
+                    // 18 and 22 (video) are saved with ".mp4", 140 and 251 (audio) with ".mp3".
+                    // Any other itag resolves but enqueues nothing.
                     if (itag == 18 || itag == 22) {
                         DownloadManagingF(downloadLink, videoTitle, ".mp4");
-                    } else if (itag == 251) {
+                    } else if (itag == 140 || itag == 251) {
                         DownloadManagingF(downloadLink, videoTitle, ".mp3");
                     }
                 } else {
