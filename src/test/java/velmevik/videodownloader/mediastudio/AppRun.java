@@ -25,6 +25,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -90,6 +91,14 @@ public class AppRun {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** From the launcher to the home page, the policy already accepted. */
+    public static HomePage home() throws ClassNotFoundException {
+        context().getSharedPreferences("pref", 0).edit().putString("accept", "1").commit();
+        Activity splash = next(launch());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return next(splash);
     }
 
     /** The launcher's activity, as the manifest declares it. */

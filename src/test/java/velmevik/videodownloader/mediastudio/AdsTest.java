@@ -1,0 +1,97 @@
+package velmevik.videodownloader.mediastudio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import velmevik.videodownloader.mediastudio.AllAdsData.AdsConst;
+import velmevik.videodownloader.mediastudio.AllAdsData.CloseActivity;
+import velmevik.videodownloader.mediastudio.AllAdsData.DataUtilss;
+import velmevik.videodownloader.mediastudio.AllAdsData.FBAdsLoader;
+import velmevik.videodownloader.mediastudio.AllAdsData.FBTemp;
+import velmevik.videodownloader.mediastudio.AllAdsData.LoaderAdmobAds;
+import velmevik.videodownloader.mediastudio.AppMainPages.DetailsPageVid;
+import velmevik.videodownloader.mediastudio.AppMainPages.MainActivity;
+import velmevik.videodownloader.mediastudio.AppMainPages.MySaveVideos;
+
+@RunWith(AppRun.Runner.class)
+public class AdsTest extends AppRun {
+    private final String isadd = AdsConst.isadd;
+
+    @After
+    public void restore() {
+        AdsConst.isadd = isadd;
+    }
+
+    private static <T extends Activity> T open(Class<T> page, String network) {
+        AdsConst.isadd = network;
+        return Robolectric.buildActivity(page).setup().get();
+    }
+
+    @Test
+    public void admobBannerHidesPlaceholderOnLoad() {
+        MySaveVideos page = open(MySaveVideos.class, "admob");
+        com.google.android.gms.ads.AdView banner = (com.google.android.gms.ads.AdView) ((ViewGroup) page.findViewById(R.id.adMobView)).getChildAt(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rel1).getVisibility());
+        banner.getAdListener().onAdLoaded();
+        assertEquals(View.GONE, page.findViewById(R.id.rel1).getVisibility());
+    }
+
+    @Test
+    public void facebookBannerWaitsBehindPlaceholder() {
+        MySaveVideos page = open(MySaveVideos.class, "facebook");
+        assertTrue(((ViewGroup) page.findViewById(R.id.adMobView)).getChildAt(0) instanceof com.facebook.ads.AdView);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rel1).getVisibility());
+    }
+
+    @Test
+    public void startAppShowsErrorLineAndStartStillOpens() {
+        HomePage home = open(HomePage.class, "startapp");
+        ViewGroup linear = home.findViewById(R.id.linear);
+        assertEquals(View.GONE, home.findViewById(R.id.rel2).getVisibility());
+        assertEquals("Error while loading Native Ad", ((TextView) linear.getChildAt(linear.getChildCount() - 1)).getText().toString());
+        home.findViewById(R.id.start).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void exitPageTakesFacebookForAnyNetworkButAdmob() {
+        CloseActivity exit = open(CloseActivity.class, "startapp");
+        assertSame(exit.findViewById(R.id.native_ad_container33), FBTemp.nativeAdLayout);
+        ViewGroup linear = exit.findViewById(R.id.linear);
+        assertEquals(1, linear.getChildCount());
+        exit = open(CloseActivity.class, "admob");
+        assertFalse(exit.findViewById(R.id.native_ad_container33) == FBTemp.nativeAdLayout);
+    }
+
+    @Test
+    public void pagesOpenWithoutInterstitialIds() {
+        String[] admob = DataUtilss.stringadmob, fb = DataUtilss.stringfb;
+        try {
+            LoaderAdmobAds.minterstitialad = null;
+            DataUtilss.stringadmob = new String[0];
+            assertTrue(open(DetailsPageVid.class, "admob").findViewById(R.id.url).isShown());
+            assertNull(LoaderAdmobAds.minterstitialad);
+            FBAdsLoader.minterstitialad = null;
+            DataUtilss.stringfb = null;
+            assertTrue(open(DetailsPageVid.class, "facebook").findViewById(R.id.url).isShown());
+            assertNull(FBAdsLoader.minterstitialad);
+        } finally {
+            DataUtilss.stringadmob = admob;
+            DataUtilss.stringfb = fb;
+        }
+    }
+}
