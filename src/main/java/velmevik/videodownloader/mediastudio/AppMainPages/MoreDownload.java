@@ -246,7 +246,7 @@ public class MoreDownload extends AppCompatActivity {
             request.setTitle(title);
             // Files go to Pictures/all social mediastudio Downloads on external storage, the same
             // folder MySaveVideos lists. The file name is the video title plus the extension.
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES + "/all social mediastudio Downloads", title + fileFormat);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "all social mediastudio Downloads/" + title + fileFormat);
 
             if (downloadManager != null) {
                 Toast.makeText(getApplicationContext(), "Downloading...", Toast.LENGTH_SHORT).show();
