@@ -27,19 +27,24 @@ import velmevik.videodownloader.mediastudio.AppMainPages.MoreDownload;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(AppRun.Runner.class)
 public class YouTubeDownloadTest extends AppRun {
     static final String[] PERMS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    /** launcher → splash → HomePage → MainActivity → MoreDownload */
-    static Activity page() throws Exception {
+    /** launcher → splash → HomePage → MainActivity */
+    public static Activity hub() throws Exception {
         context().getSharedPreferences("pref", 0).edit().putString("accept", "1").commit();
         Activity splash = next(launch());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Activity home = next(splash);
         home.findViewById(R.id.start).performClick();
-        Activity main = next(home);
+        return next(home);
+    }
+
+    static Activity page() throws Exception {
+        Activity main = hub();
         main.findViewById(R.id.youtube).performClick();
         return next(main);
     }
@@ -75,7 +80,7 @@ public class YouTubeDownloadTest extends AppRun {
         Activity page = page();
         assertTrue(page instanceof MoreDownload);
         ShadowActivity shadow = shadowOf(page);
-        assertEquals(java.util.Arrays.asList(PERMS), java.util.Arrays.asList(shadow.getLastRequestedPermission().requestedPermissions));
+        assertEquals(Arrays.asList(PERMS), Arrays.asList(shadow.getLastRequestedPermission().requestedPermissions));
         shadowOf(page.getApplication()).grantPermissions(PERMS);
 
         String[][] want = {{"18", "mp4", "mp4"}, {"22", "mp4", "mp4"}, {"140", "m4a", "mp3"}, {"251", "webm", "mp3"}};
@@ -113,24 +118,23 @@ public class YouTubeDownloadTest extends AppRun {
         Activity page = page();
         ShadowActivity shadow = shadowOf(page);
         Object asked = shadow.getLastRequestedPermission();
-        String watch = serve("empty.html", "<html><script>var ytInitialData = {};</script></html>");
-        tap(page, watch, 0);
+        String one = serve("one.html", "<script>var ytInitialPlayerResponse = {\"videoDetails\":{\"title\":\"T\"},"
+                + "\"streamingData\":{\"adaptiveFormats\":[{\"itag\":251,\"url\":\"" + host + "/files/clip.webm\"}]}};</script>");
+        tap(page, one, 3);
         assertNotSame(asked, shadow.getLastRequestedPermission());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0, downloads().getRequestCount());
 
         shadowOf(page.getApplication()).grantPermissions(PERMS);
         tap(page, "youtu.be/v1", 1);
         assertEquals("Enter URL First", ShadowToast.getTextOfLatestToast());
-        tap(page, watch, 1);
+        tap(page, serve("empty.html", "<html><script>var ytInitialData = {};</script></html>"), 1);
         waitUntil(() -> "Error With URL".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         tap(page, host + "/files/missing.html", 1);
         waitUntil(() -> "Error With URL".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, downloads().getRequestCount()); // the refused tap fetched nothing
 
         // completion with no app for folders: toast, and the page starts again
-        tap(page, serve("one.html", "<script>var ytInitialPlayerResponse = {\"videoDetails\":{\"title\":\"T\"},"
-                + "\"streamingData\":{\"adaptiveFormats\":[{\"itag\":251,\"url\":\"" + host + "/files/clip.webm\"}]}};</script>"), 3);
+        tap(page, one, 3);
         waitUntil(() -> downloads().getRequestCount() == 1);
         context().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         shadowOf(Looper.getMainLooper()).idle();
