@@ -101,6 +101,13 @@ public class AppRun {
         return next(splash);
     }
 
+    /** From the launcher to the downloader hub (HomePage's Start). */
+    public static Activity hub() throws ClassNotFoundException {
+        HomePage home = home();
+        home.findViewById(R.id.start).performClick();
+        return next(home);
+    }
+
     /** The launcher's activity, as the manifest declares it. */
     public static Activity launch() throws ClassNotFoundException {
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());

@@ -34,15 +34,6 @@ public class YouTubeDownloadTest extends AppRun {
     static final String[] PERMS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     /** launcher → splash → HomePage → MainActivity */
-    public static Activity hub() throws Exception {
-        context().getSharedPreferences("pref", 0).edit().putString("accept", "1").commit();
-        Activity splash = next(launch());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        Activity home = next(splash);
-        home.findViewById(R.id.start).performClick();
-        return next(home);
-    }
-
     static Activity page() throws Exception {
         Activity main = hub();
         main.findViewById(R.id.youtube).performClick();

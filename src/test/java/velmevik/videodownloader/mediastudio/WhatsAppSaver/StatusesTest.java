@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import velmevik.videodownloader.mediastudio.AppMainPages.VideoPlay;
 import velmevik.videodownloader.mediastudio.AppRun;
 import velmevik.videodownloader.mediastudio.R;
-import velmevik.videodownloader.mediastudio.YouTubeDownloadTest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +77,7 @@ public class StatusesTest extends AppRun {
     @Test
     public void statusTabsShowPicturesAndVideosNewestFirst() throws Exception {
         File dir = fill("WhatsApp/Media/.Statuses", "a.jpg", "v1.mp4", "b.PNG", "note.txt", "c.jpeg", "v2.mp4", ".nomedia");
-        Activity main = YouTubeDownloadTest.hub();
+        Activity main = hub();
         Activity page = open(main, R.id.wa);
         assertEquals("[c.jpeg, b.PNG, a.jpg, v2.mp4, v1.mp4]", tabs(page).toString());
         assertTrue(tab(page, ViewPager.class).getChildAt(0).findViewById(R.id.picDetImg) instanceof PhotoView);
@@ -94,7 +93,7 @@ public class StatusesTest extends AppRun {
         fill("GWAActivity/Media/.Statuses");
         fill("WhatsApp Business/Media/.Statuses", "bu.jpg", "bu.mp4");
         fill("parallel_intl/0/WhatsApp/Media/.Statuses", "pa.png");
-        Activity main = YouTubeDownloadTest.hub();
+        Activity main = hub();
         assertEquals("[]", tabs(open(main, R.id.wa)).toString());
         assertEquals("[]", tabs(open(main, R.id.gb)).toString());
         assertEquals("[bu.jpg, bu.mp4]", tabs(open(main, R.id.bu)).toString());
