@@ -617,9 +617,8 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(AppLikeDownloadDetails.this, VideoPlay.class);
-                            // The play target is DetailsPageVid.playurl, not one of the links from
-                            // this response.
-                            intent.putExtra("playurl", DetailsPageVid.playurl);
+                            // Plays the first link of this response.
+                            intent.putExtra("playurl", dataModelArrayList.get(0).getUrl());
                             startActivity(intent);
                             overridePendingTransition(R.anim.bottom_up, R.anim.nothing);
                         }
