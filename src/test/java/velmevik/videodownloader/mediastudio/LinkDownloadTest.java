@@ -3,24 +3,12 @@ package velmevik.videodownloader.mediastudio;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.DownloadManager;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.VideoView;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,11 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.*;
 
 import velmevik.videodownloader.mediastudio.AllAdsData.AdsConst;
 import velmevik.videodownloader.mediastudio.AppMainPages.*;
@@ -43,11 +27,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Jobs J6-J9: the hub, the link page, the Likee page and the player, from the launcher. */
+/** J6-J9 from the launcher: hub, link page, Likee page, player. */
 @RunWith(AppRun.Runner.class)
 public class LinkDownloadTest extends AppRun {
 
-    /** launcher → splash → HomePage → Start → MainActivity */
+    /** launcher, splash, HomePage, Start: MainActivity */
     static Activity hub() throws Exception {
         context().getSharedPreferences("pref", 0).edit().putString("accept", "1").commit();
         Activity splash = next(launch());
@@ -71,7 +55,7 @@ public class LinkDownloadTest extends AppRun {
         return host + "/files/" + name;
     }
 
-    /** Types the link and taps Download; returns the dialog it shows at once (loading or popup). */
+    /** Types the link, taps Download; returns the dialog shown at once. */
     static Dialog download(Activity p, String link) {
         ShadowToast.reset();
         ShadowDialog.reset();
@@ -90,7 +74,6 @@ public class LinkDownloadTest extends AppRun {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The text of the latest popup; its close icon closes it. */
     static String popup() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ViewGroup v = (ViewGroup) shadowOf(d).getView();
@@ -103,7 +86,6 @@ public class LinkDownloadTest extends AppRun {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "all social mediastudio Downloads");
     }
 
-    /** The request of that id: its address and where it saves. */
     static String request(Activity p, long id) {
         DownloadManager.Request r = shadowOf((DownloadManager) p.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
         File to = new File(shadowOf(r).getDestination().getPath());
@@ -145,8 +127,7 @@ public class LinkDownloadTest extends AppRun {
             assertEquals(i < 3 ? null : new String[] {"wa", "gb", "bu", "pa"}[i - 3], next.getStringExtra("type"));
         }
         AdsConst.is_youtube = false;
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, host + "/v")
-                .setPackage(context().getPackageName());
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, host + "/v");
         try {
             assertEquals(MainActivity.class.getName(), context().getPackageManager().resolveActivity(send, 0).activityInfo.name);
             main = Robolectric.buildActivity(MainActivity.class, send).setup().get();
@@ -180,11 +161,11 @@ public class LinkDownloadTest extends AppRun {
 
         // the completion broadcast of that id reloads the grid, newest first
         folder().mkdirs();
-        File old = new File(folder(), "old.mp4"), fresh = new File(folder(), "allvideo.webm");
-        Files.write(old.toPath(), new byte[1]);
-        Files.write(fresh.toPath(), new byte[1]);
-        old.setLastModified(1000000);
-        fresh.setLastModified(2000000);
+        File fresh = null;
+        for (int i = 1; i < 3; i++) {
+            fresh = Files.write(new File(folder(), i + ".mp4").toPath(), new byte[1]).toFile();
+            fresh.setLastModified(i * 1000000);
+        }
         ShadowToast.reset();
         for (long id : new long[] {p.downloadID + 1, p.downloadID}) {
             p.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
@@ -237,7 +218,7 @@ public class LinkDownloadTest extends AppRun {
         DetailsPageVid p = open(R.id.link);
         String api = AdsConst.API_URL;
         try {
-            // a type that leaves the folder, then a reply that is not JSON (API_URL on static files)
+            // API_URL on static files: a type that leaves the folder, then a reply that is not JSON
             AdsConst.API_URL = host + "/files/esc";
             page("esc/videodownloader/system/api.php", "{\"links\":[{\"url\":\"" + host
                     + "/files/clip.mp4\",\"type\":\"/../../a\",\"size\":\"1\",\"quality\":\"sd\"}]}");
@@ -263,7 +244,7 @@ public class LinkDownloadTest extends AppRun {
     @Test
     public void likeeDownload() throws Exception {
         AppLikeDownloadDetails p = open(R.id.likee);
-        Dialog loading = download(p, page("likee.html", "<p>x</p><script>window.data = {\"uid\":\"7\",\"video_url\":\""
+        Dialog loading = download(p, page("likee.html", "<script>window.data = {\"id\":7,\"video_url\":\""
                 + host + "/files/clip_4.mp4\",\"title\":\"t\"};</script>"));
         assertEquals("Download Started", toast());
         assertFalse(loading.isShowing());
