@@ -93,10 +93,11 @@ public class AppRun {
         return Robolectric.buildActivity(page, intent).setup().get();
     }
 
-    /** From the launcher to the home page, the policy already accepted. */
+    /** From the launcher to the home page, the policy already accepted and the backend's config in. */
     public static HomePage home() throws ClassNotFoundException {
         context().getSharedPreferences("pref", 0).edit().putString("accept", "1").commit();
         Activity splash = next(launch());
+        waitUntil(() -> AdsConst.isadd.equals("startapp"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         return next(splash);
     }

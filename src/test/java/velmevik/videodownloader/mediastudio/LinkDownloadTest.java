@@ -31,17 +31,6 @@ import java.time.Duration;
 @RunWith(AppRun.Runner.class)
 public class LinkDownloadTest extends AppRun {
 
-    /** launcher, splash, HomePage, Start: MainActivity */
-    static Activity hub() throws Exception {
-        context().getSharedPreferences("pref", 0).edit().putString("accept", "1").commit();
-        Activity splash = next(launch());
-        waitUntil(() -> AdsConst.isadd.equals("startapp"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        Activity home = next(splash);
-        home.findViewById(R.id.start).performClick();
-        return next(home);
-    }
-
     static <T extends Activity> T open(int button) throws Exception {
         Activity main = hub();
         main.findViewById(button).performClick();
