@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import velmevik.videodownloader.mediastudio.AllAdsData.AdsConst;
 import velmevik.videodownloader.mediastudio.AllAdsData.CloseActivity;
+import velmevik.videodownloader.mediastudio.AllAdsData.DataUtilss;
 import velmevik.videodownloader.mediastudio.AppMainPages.MainActivity;
 import velmevik.videodownloader.mediastudio.AppMainPages.MySaveVideos;
 import velmevik.videodownloader.mediastudio.AppMainPages.Policy_App;
@@ -39,7 +40,7 @@ public class HomeMenuTest extends AppRun {
         context().getSharedPreferences("pref", 0).edit().putString("accept", "1").commit();
         Activity splash = next(launch());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        waitUntil(() -> AdsConst.isadd.equals("startapp"));
+        waitUntil(() -> AdsConst.isadd.equals("startapp") && !DataUtilss.models.isEmpty());
         return next(splash);
     }
 
