@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +30,14 @@ import velmevik.videodownloader.mediastudio.AppMainPages.MySaveVideos;
 
 @RunWith(AppRun.Runner.class)
 public class AdsTest extends AppRun {
-    private final String isadd = AdsConst.isadd;
+    @Before
+    public void start() {
+        config();
+    }
 
     @After
     public void restore() {
-        AdsConst.isadd = isadd;
+        AdsConst.isadd = "startapp";
     }
 
     private static <T extends Activity> T open(Class<T> page, String network) {

@@ -19,6 +19,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 import backend.StubServer;
 import velmevik.videodownloader.mediastudio.AllAdsData.AdsConst;
+import velmevik.videodownloader.mediastudio.AllAdsData.DataUtilss;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -62,9 +63,21 @@ public class AppRun {
 
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-            Class.forName(AppRun.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader());
+            Class.forName(AppRun.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
+                    .getMethod("beforeStart").invoke(null);
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
+    }
+
+    /** Clears what the backend's replies set, so that config() waits for this start's replies. */
+    public static void beforeStart() {
+        AdsConst.isadd = "";
+        DataUtilss.models.clear();
+    }
+
+    /** Waits for the backend's replies to this start (they come in on OkHttp's threads). */
+    public static void config() {
+        waitUntil(() -> AdsConst.isadd.equals("startapp") && !DataUtilss.models.isEmpty());
     }
 
     public static Context context() {
@@ -97,7 +110,7 @@ public class AppRun {
     public static HomePage home() throws ClassNotFoundException {
         context().getSharedPreferences("pref", 0).edit().putString("accept", "1").commit();
         Activity splash = next(launch());
-        waitUntil(() -> AdsConst.isadd.equals("startapp"));
+        config();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         return next(splash);
     }

@@ -36,15 +36,6 @@ public class HomeMenuTest extends AppRun {
     static final String STORE = "play.google.com/store/apps/details?id=velmevik.videodownloader.mediastudio";
 
     /** HomePage reached from the launcher once the policy is accepted and the config has come. */
-    static HomePage home() throws Exception {
-        context().getSharedPreferences("pref", 0).edit().putString("accept", "1").commit();
-        Activity splash = next(launch());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        waitUntil(() -> AdsConst.isadd.equals("startapp") && !DataUtilss.models.isEmpty());
-        return next(splash);
-    }
-
-    /** Taps the view and returns what the page started. */
     static Intent tap(Activity from, View view) {
         assertTrue(view.performClick());
         return shadowOf(from).getNextStartedActivity();

@@ -27,11 +27,11 @@ public class ServersTest extends AppRun {
     @Test
     public void startupConfigFromBackend() throws Exception {
         launch();
-        waitUntil(() -> DataUtilss.models.size() >= 2 && "startapp".equals(AdsConst.isadd));
+        config();
         assertEquals("200000000", DataUtilss.startappid);
         assertEquals("ca-app-pub-3940256099942544/6300978111", DataUtilss.ad_banner);
         assertEquals(5, DataUtilss.stringfb.length);
-        DataItems app = DataUtilss.models.get(DataUtilss.models.size() - 2);
+        DataItems app = DataUtilss.models.get(0);
         assertEquals("Sample Notes", app.getAppName());
         assertEquals("com.example.notes", app.getAppPackageName());
         assertEquals("http://127.0.0.1:8080/files/policy.html", DataUtilss.app_policy);
@@ -52,6 +52,7 @@ public class ServersTest extends AppRun {
     /** Another package's entry is passed over; a missing key ends the parse with what it set so far. */
     @Test
     public void configRules() throws Exception {
+        config();
         File config = new File(data, "allvideodownloader.json");
         String given = new String(Files.readAllBytes(config.toPath()));
         String isadd = AdsConst.isadd;
