@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +27,14 @@ import velmevik.videodownloader.mediastudio.AllAdsData.AdsConst;
 import velmevik.videodownloader.mediastudio.AllAdsData.CloseActivity;
 import velmevik.videodownloader.mediastudio.AllAdsData.DataUtilss;
 import velmevik.videodownloader.mediastudio.AllAdsData.FBAdsLoader;
+import velmevik.videodownloader.mediastudio.AllAdsData.FBAdsLoader1;
 import velmevik.videodownloader.mediastudio.AllAdsData.FBTemp;
 import velmevik.videodownloader.mediastudio.AllAdsData.LoaderAdmobAds;
 import velmevik.videodownloader.mediastudio.AppMainPages.DetailsPageVid;
 import velmevik.videodownloader.mediastudio.AppMainPages.MainActivity;
 import velmevik.videodownloader.mediastudio.AppMainPages.MySaveVideos;
+
+import java.time.Duration;
 
 @RunWith(AppRun.Runner.class)
 public class AdsTest extends AppRun {
@@ -79,6 +87,47 @@ public class AdsTest extends AppRun {
         assertEquals(1, linear.getChildCount());
         exit = open(CloseActivity.class, "admob");
         assertFalse(exit.findViewById(R.id.native_ad_container33) == FBTemp.nativeAdLayout);
+    }
+
+    /** A Facebook interstitial that counts its loads and keeps its listener. */
+    static class CountingAd extends InterstitialAd {
+        int loads;
+        InterstitialAdListener listener;
+
+        CountingAd() {
+            super(context(), "id");
+        }
+
+        @Override
+        public void loadAd() {
+            loads++;
+        }
+
+        @Override
+        public void setAdListener(InterstitialAdListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    @Test
+    public void failedFacebookLoadIsRetriedAfterAPause() {
+        CountingAd home = new CountingAd(), page = new CountingAd();
+        FBAdsLoader1.minterstitialad = home;
+        FBAdsLoader.minterstitialad = page;
+        try {
+            new FBAdsLoader1(context()); // as AppData makes it
+            open(DetailsPageVid.class, "facebook");
+            for (CountingAd ad : new CountingAd[] {home, page}) {
+                ad.listener.onError(null, AdError.NO_FILL);
+                assertEquals(1, ad.loads);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertEquals(2, home.loads);
+            assertEquals(2, page.loads);
+        } finally {
+            FBAdsLoader1.minterstitialad = null;
+            FBAdsLoader.minterstitialad = null;
+        }
     }
 
     @Test

@@ -252,4 +252,21 @@ public class LinkDownloadTest extends AppRun {
         assertFalse(sheet.isShowing());
         assertEquals(host + "/files/clip.webm -> allvideo.webm", request(p, p.downloadID));
     }
+
+    @Test
+    public void likeeFetchFailures() throws Exception {
+        AppLikeDownloadDetails p = open(R.id.likee);
+        // a page without window.data goes to the link API sheet
+        download(p, page("plain.html", "<video src=clip.webm></video>"));
+        sheet().findViewById(R.id.close).performClick();
+        download(p, page("likee1.html", "<script>window.data = {\"video_url\":\"" + host + "/files/clip.mp4\"};</script>"));
+        assertEquals("Download Started", toast());
+        // a page that can't be fetched, then a link without http://: no old page again, no crash
+        for (String link : new String[] {host + "/files/gone.html", host.substring(7) + "/files/likee1.html"}) {
+            Dialog loading = download(p, link);
+            assertEquals("Invalid URL", toast());
+            assertFalse(loading.isShowing());
+        }
+        assertEquals(1, shadowOf((DownloadManager) p.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
 }

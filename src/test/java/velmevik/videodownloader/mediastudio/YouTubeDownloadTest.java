@@ -89,18 +89,19 @@ public class YouTubeDownloadTest extends AppRun {
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadow.getNextStartedActivity().getAction());
 
         // completion with an app that opens folders
+        android.net.Uri dir = android.net.Uri.fromFile(LinkDownloadTest.folder());
         Intent folder = new Intent(Intent.ACTION_VIEW);
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();
         app.activityInfo.packageName = "files.app";
         app.activityInfo.name = "files.app.Browse";
         shadowOf(context().getPackageManager()).addResolveInfoForIntent(
-                folder.setDataAndType(android.net.Uri.parse("Pictures/all social mediastudio Downloads"), "resource/folder"), app);
+                folder.setDataAndType(dir, "resource/folder"), app);
         context().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadow.getNextStartedActivity();
         assertEquals("resource/folder", opened.getType());
-        assertEquals("Pictures/all social mediastudio Downloads", opened.getDataString());
+        assertEquals(dir, opened.getData());
         assertTrue(page.isFinishing());
     }
 
@@ -118,6 +119,9 @@ public class YouTubeDownloadTest extends AppRun {
         tap(page, "youtu.be/v1", 1);
         assertEquals("Enter URL First", ShadowToast.getTextOfLatestToast());
         tap(page, serve("empty.html", "<html><script>var ytInitialData = {};</script></html>"), 1);
+        waitUntil(() -> "Error With URL".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        tap(page, one, 1); // no itag 22 on that page
         waitUntil(() -> "Error With URL".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         tap(page, host + "/files/missing.html", 1);

@@ -117,6 +117,7 @@ public class CloseActivity extends AppCompatActivity {
 
                 // finishAffinity ends every activity in the task before PageThanks starts, so back
                 // from that page cannot return here.
+                closeAppDialog.dismiss();
                 finishAffinity();
                 startActivity(new Intent(CloseActivity.this, PageThanks.class));
             }

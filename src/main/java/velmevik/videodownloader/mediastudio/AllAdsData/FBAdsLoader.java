@@ -1,6 +1,8 @@
 package velmevik.videodownloader.mediastudio.AllAdsData;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -39,8 +41,8 @@ public class FBAdsLoader {
     public static void loadNewInterstitialAd() {
         minterstitialad.loadAd();
 
-        // Closing the ad or a failed load starts the next load at once, so the shared ad is
-        // refilled.
+        // Closing the ad starts the next load at once, so the shared ad is refilled; a failed
+        // load is tried again after a 30 s pause.
         minterstitialad.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDismissed(Ad ad) {
@@ -58,7 +60,12 @@ public class FBAdsLoader {
             @Override
             public void onError(Ad ad, AdError error) {
 
-                loadNewInterstitialAd();
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadNewInterstitialAd();
+                    }
+                }, 30000);
 
             }
 

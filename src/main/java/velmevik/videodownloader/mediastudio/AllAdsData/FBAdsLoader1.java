@@ -1,6 +1,8 @@
 package velmevik.videodownloader.mediastudio.AllAdsData;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -39,7 +41,7 @@ public class FBAdsLoader1 {
     public static void loadNewInterstitialAd() {
         minterstitialad.loadAd();
 
-        // Closing the ad or an error immediately requests another one.
+        // Closing the ad immediately requests another one; an error, after a 30 s pause.
         minterstitialad.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDismissed(Ad ad) {
@@ -57,7 +59,12 @@ public class FBAdsLoader1 {
             @Override
             public void onError(Ad ad, AdError error) {
 
-                loadNewInterstitialAd();
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadNewInterstitialAd();
+                    }
+                }, 30000);
 
             }
 

@@ -301,6 +301,16 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A tap's receiver that no completion has unregistered yet goes with the page.
+        try {
+            unregisterReceiver(onDownloadComplete);
+        } catch (IllegalArgumentException e) {
+        }
+    }
+
+    @Override
     public void onRestart() {
         super.onRestart();
         // The grid is rebuilt from disk so files finished while the activity was stopped appear.
@@ -454,12 +464,12 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
         public Document doInBackground(String... strings) {
             try {
                 likeeVideoDoc = Jsoup.connect(strings[0]).get();
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
+                // A page that can't be fetched, or a link that isn't http(s), gives null, never
+                // the document of an earlier run.
+                likeeVideoDoc = null;
                 e.printStackTrace();
             }
-            // On IOException the field keeps its earlier value, so this returns the document from
-            // a previous run, or null on the first. A null makes s.toString() throw, and the outer
-            // catch absorbs it.
             return likeeVideoDoc;
         }
 
@@ -470,21 +480,21 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
                 // the capture at the first "});" after the opening brace.
                 String pattern = "window\\.data \\s*=\\s*(\\{.+?\\});";
                 Pattern p = Pattern.compile(pattern);
-                Matcher m = p.matcher(s.toString());
+                Matcher m = p.matcher(String.valueOf(s));
                 String value = "";
-                // If the page holds several matches, the last one wins. If there is none, value
-                // stays "", so new JSONObject throws and the outer catch only logs it.
+                // If the page holds several matches, the last one wins. If there is none (or no
+                // page), value stays "" and videourl becomes "", which takes the fallback below.
                 while (m.find()) {
                     value = m.group().replaceFirst("window.data = ", "").replace(";", "");
                 }
-                JSONObject jsonObject = new JSONObject(value);
+                JSONObject jsonObject = new JSONObject(value.isEmpty() ? "{}" : value);
                 // Every "_4" in the URL is removed, not just the first; for example
                 // ".../abc_4.mp4" becomes ".../abc.mp4".
-                videourl = jsonObject.getString("video_url").replace("_4", "");
+                videourl = jsonObject.optString("video_url").replace("_4", "");
 
 
-                // A page that gives an empty video_url falls back to the link-list request below,
-                // which sends the original input link.
+                // A page that gives no or an empty video_url falls back to the link-list request
+                // below, which sends the original input link.
                 if (!videourl.equals("")) {
                     try {
                         if (alertDialog.isShowing()) {
@@ -630,8 +640,8 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
                             // rvAdapter, so the tapped row and the entry match.
                             VideoModel url1 = dataModelArrayList.get(position);
 
-                            // A receiver is registered on every tap. It is unregistered only when
-                            // the broadcast for the latest downloadID arrives.
+                            // A receiver is registered on every tap. It is unregistered when the
+                            // broadcast for the latest downloadID arrives, or with the page.
                             registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
                             DownloadManager.Request request;

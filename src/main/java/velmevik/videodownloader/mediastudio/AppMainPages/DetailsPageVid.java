@@ -107,8 +107,8 @@ BottomSheetDialog bottomSheerDialog1;
             Toast.makeText(context, "Download completed", Toast.LENGTH_SHORT).show();
             recyclerViewAdapter = new ImageAdapter(DetailsPageVid.this, getData());
             recyclerView1.setAdapter(recyclerViewAdapter);
-            // The receiver is unregistered after the first matching completion. It is registered
-            // again on the next link tap.
+            // The receiver is unregistered after the first matching completion (or with the page).
+            // It is registered again on the next link tap.
             context.unregisterReceiver(onDownloadComplete);
         }
     }
@@ -454,6 +454,15 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         recyclerView1.setAdapter(recyclerViewAdapter);
         }
 
+        }
+@Override
+public void onDestroy() {
+        super.onDestroy();
+        // A tap's receiver that no completion has unregistered yet goes with the page.
+        try {
+        unregisterReceiver(onDownloadComplete);
+        } catch (IllegalArgumentException e) {
+        }
         }
 @Override
 public void onRestart() {

@@ -220,7 +220,8 @@ public class MoreDownload extends AppCompatActivity {
         @SuppressLint("StaticFieldLeak") YouTubeUriExtractor getYoutubeDownloadUrl = new YouTubeUriExtractor(this) {
             @Override
             public void onUrisAvailable(String videoId, String videoTitle, SparseArray<YtFile> ytFiles) {
-                if (ytFiles != null) {
+                // A page without the chosen itag is an error too.
+                if (ytFiles != null && ytFiles.get(itag) != null) {
                     String downloadLink = ytFiles.get(itag).getUrl();
                     Log.e("Download URL: ", downloadLink);
                     // 18 and 22 (video) are saved with ".mp4", 140 and 251 (audio) with ".mp3".
@@ -258,7 +259,7 @@ public class MoreDownload extends AppCompatActivity {
             BroadcastReceiver receiver = new BroadcastReceiver() {
                 public void onReceive(Context context, Intent intent) {
                     Toast.makeText(getApplicationContext(), "Download Completed", Toast.LENGTH_SHORT).show();
-                    Uri selectedUri = Uri.parse(Environment.DIRECTORY_PICTURES + "/all social mediastudio Downloads");
+                    Uri selectedUri = Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/all social mediastudio Downloads"));
                     Intent intentopen = new Intent(Intent.ACTION_VIEW);
                     intentopen.setDataAndType(selectedUri, "resource/folder");
                     // The folder opens only if some app handles the "resource/folder" type.

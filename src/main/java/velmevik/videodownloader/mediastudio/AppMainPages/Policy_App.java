@@ -85,4 +85,11 @@ public class Policy_App extends Activity {
 		super.onBackPressed();
 		finish();
 	}
+	@Override
+	protected void onDestroy() {
+		if (progressBar.isShowing()) {
+			progressBar.dismiss();
+		}
+		super.onDestroy();
+	}
 }
