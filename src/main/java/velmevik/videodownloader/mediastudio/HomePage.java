@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -97,18 +96,18 @@ public class HomePage extends Activity {
         if(!checkNewInstall(this)) {
             dwdcount();
         }
-        myvideos = (ImageView) findViewById(R.id.myvideos);
-        start = (ImageView) findViewById(R.id.start);
+        myvideos = findViewById(R.id.myvideos);
+        start = findViewById(R.id.start);
 
         // Created here, before the click listeners that show and dismiss it can fire.
         pd=new CustomDialog(this);
 
-        shareMore=(ImageView)findViewById(R.id.share_more);
-        relativeLayout=(RelativeLayout)findViewById(R.id.menu_lay);
-        policy=(ImageView)findViewById(R.id.pp);
-        rate=(ImageView)findViewById(R.id.rate);
-        share=(ImageView)findViewById(R.id.share);
-        back=(ImageView)findViewById(R.id.back);
+        shareMore=findViewById(R.id.share_more);
+        relativeLayout=findViewById(R.id.menu_lay);
+        policy=findViewById(R.id.pp);
+        rate=findViewById(R.id.rate);
+        share=findViewById(R.id.share);
+        back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -257,18 +256,18 @@ public class HomePage extends Activity {
         });
 
         /*start nativemain*/
-        rel2 = (RelativeLayout) findViewById(R.id.rel2);
-        native_ad_container12 = (ShimmerFrameLayout) findViewById(R.id.native_ad_container12);
+        rel2 = findViewById(R.id.rel2);
+        native_ad_container12 = findViewById(R.id.native_ad_container12);
         // The shimmer acts as a placeholder while a native ad loads. The container and rel2 are
         // handed to the AdMob and Facebook loaders.
         native_ad_container12.startShimmerAnimation();
-        linear = (LinearLayout) findViewById(R.id.linear);
+        linear = findViewById(R.id.linear);
 
         if (AdsConst.isadd.equalsIgnoreCase("admob")) {
-            AdsDesingAdmob.Admobnative1(this,(FrameLayout)findViewById(R.id.ad_native),DataUtilss.ad_native,native_ad_container12,rel2);
+            AdsDesingAdmob.Admobnative1(this,findViewById(R.id.ad_native),DataUtilss.ad_native,native_ad_container12,rel2);
 
         } else if (AdsConst.isadd.equalsIgnoreCase("facebook")){
-            native_ad_container = (NativeAdLayout) findViewById(R.id.native_ad_container33);
+            native_ad_container = findViewById(R.id.native_ad_container33);
             FBTemp.loadNativeAd(HomePage.this,native_ad_container, DataUtilss.fb_native3,native_ad_container12,rel2,linear);
 
         } else {
@@ -310,22 +309,22 @@ public class HomePage extends Activity {
             if (nad == null) {
                 return;
             } else {
-                LinearLayout lin = (LinearLayout) findViewById(R.id.linear);
+                LinearLayout lin = findViewById(R.id.linear);
                 LayoutInflater inflater = LayoutInflater.from(HomePage.this);
                 // The view is inflated with the container's layout params but not attached, then
                 // added exactly once by addView.
                 LinearLayout adview = (LinearLayout) inflater.inflate(R.layout.adnative_startapp_small,lin, false);
                 lin.addView(adview);
-                TextView textTitle = (TextView) adview.findViewById(R.id.texttitle);
+                TextView textTitle = adview.findViewById(R.id.texttitle);
                 textTitle.setText("Title: " + nad.getTitle());
-                RatingBar rb = (RatingBar) adview.findViewById(R.id.ratingBar);
-                TextView txtrating = (TextView) adview.findViewById(R.id.textrating);
+                RatingBar rb = adview.findViewById(R.id.ratingBar);
+                TextView txtrating = adview.findViewById(R.id.textrating);
                 txtrating.setText("" + nad.getRating());
                 // Only the first character of the rating text sets the stars, so a rating of 4.5
                 // shows 4.
                 rb.setRating(Integer.parseInt(String.valueOf(txtrating.getText().toString().charAt(0))));
-                ImageView imageView = (ImageView) adview.findViewById(R.id.imageView);
-                ImageView big_image = (ImageView) adview.findViewById(R.id.big_image);
+                ImageView imageView = adview.findViewById(R.id.imageView);
+                ImageView big_image = adview.findViewById(R.id.big_image);
                 imageView.setImageBitmap(nad.getImageBitmap());
                 big_image.setImageBitmap(nad.getSecondaryImageBitmap());
                 // The whole container is registered for clicks, not just the inflated ad view.
@@ -337,7 +336,7 @@ public class HomePage extends Activity {
         public void onFailedToReceiveAd(Ad arg0) {
             // On failure a plain text line is added to the same container that would have held the
             // ad.
-            LinearLayout lin = (LinearLayout) findViewById(R.id.linear);
+            LinearLayout lin = findViewById(R.id.linear);
             TextView tv = new TextView(HomePage.this);
             tv.setText("Error while loading Native Ad");
             lin.addView(tv);
@@ -383,7 +382,7 @@ public class HomePage extends Activity {
                 Log.i("Responsestring", String.valueOf(response.body()));
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        Log.i("onSuccess", response.body().toString());
+                        Log.i("onSuccess", response.body());
 
                     } else {
                         Log.i("onEmptyResponse", "Returned empty response");

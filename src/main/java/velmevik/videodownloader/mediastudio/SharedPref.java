@@ -22,7 +22,6 @@ public class SharedPref {
 
     public Boolean loadNightModeState (){
         // Returns false when the flag has never been set.
-        Boolean state = mySharedPref.getBoolean("NightMode", false);
-        return state;
+        return mySharedPref.getBoolean("NightMode", false);
     }
 }

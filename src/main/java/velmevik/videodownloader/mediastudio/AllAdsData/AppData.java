@@ -191,9 +191,8 @@ public class AppData
                 // Only a successful response with a body is parsed; otherwise the defaults stay.
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        Log.i("onSuccessData", response.body().toString());
-                        String callresponse = response.body().toString();
-                        responsedata(callresponse);
+                        Log.i("onSuccessData", response.body());
+                        responsedata(response.body());
 
                     } else {
                         Log.i("onEmptyResponse", "Returned empty response");
@@ -227,9 +226,8 @@ public class AppData
                 Log.i("Responsestring", String.valueOf(response.body()));
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        Log.i("onSuccess", response.body().toString());
-                        String callresponse = response.body().toString();
-                        getadapterresponse(callresponse);
+                        Log.i("onSuccess", response.body());
+                        getadapterresponse(response.body());
 
                     } else {
                         Log.i("onEmptyResponse", "Returned empty response");

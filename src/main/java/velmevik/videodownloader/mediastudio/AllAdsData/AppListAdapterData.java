@@ -79,10 +79,10 @@ public class AppListAdapterData extends RecyclerView.Adapter<AppListAdapterData.
 
         public ViewHolder(View view) {
             super(view);
-            appName = (TextView) view.findViewById(R.id.app_name);
-            txtInstall = (TextView) view.findViewById(R.id.txtInstall);
-            appIcone = (ImageView) view.findViewById(R.id.imglogo);
-            relativeLayout = (LinearLayout) view.findViewById(R.id.rel);
+            appName = view.findViewById(R.id.app_name);
+            txtInstall = view.findViewById(R.id.txtInstall);
+            appIcone = view.findViewById(R.id.imglogo);
+            relativeLayout = view.findViewById(R.id.rel);
         }
     }
 }

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -67,7 +66,7 @@ public class CloseActivity extends AppCompatActivity {
 
         // Any isadd other than "admob", including the empty default, takes the Facebook path.
         if (AdsConst.isadd.equalsIgnoreCase("admob")) {
-            AdsDesingAdmob.Admobnative1(CloseActivity.this, (FrameLayout) findViewById(R.id.ad_native), DataUtilss.ad_native2, mShimmerViewContainer22, rel2);
+            AdsDesingAdmob.Admobnative1(CloseActivity.this, findViewById(R.id.ad_native), DataUtilss.ad_native2, mShimmerViewContainer22, rel2);
 
         } else {
             native_ad_container = findViewById(R.id.native_ad_container33);
@@ -110,7 +109,7 @@ public class CloseActivity extends AppCompatActivity {
         closeAppDialog = new Dialog(CloseActivity.this);
         closeAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         closeAppDialog.setContentView(R.layout.rate_us);
-        Button bt_later = (Button) closeAppDialog.findViewById(R.id.bt_later);
+        Button bt_later = closeAppDialog.findViewById(R.id.bt_later);
         bt_later.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +123,7 @@ public class CloseActivity extends AppCompatActivity {
         });
 
 
-        Button bt_update = (Button) closeAppDialog.findViewById(R.id.bt_update);
+        Button bt_update = closeAppDialog.findViewById(R.id.bt_update);
         bt_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,8 +153,7 @@ public class CloseActivity extends AppCompatActivity {
 
     private String getpreferences(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
-        String show = sharedPreferences.getString(key, "0");
-        return show;
+        return sharedPreferences.getString(key, "0");
     }
 
     @Override

@@ -23,9 +23,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -121,7 +119,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
         recyclerViewAdapter.notifyDataSetChanged();
 
 
-        inputURl = (EditText) findViewById(R.id.url);
+        inputURl = findViewById(R.id.url);
 
         // Pre-fills the field only when sharedFile.url is non-empty; otherwise the field keeps its
         // layout default.
@@ -129,7 +127,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
             inputURl.setText("");
             inputURl.setText(sharedFile.url);
         }
-        ((ImageView) findViewById(R.id.backBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -137,7 +135,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.past)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.past).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -158,7 +156,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
         });
 
 
-        ((Button) findViewById(R.id.download)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 downloadurls = inputURl.getText().toString();
@@ -246,7 +244,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
         // The ad provider is chosen from AdsConst.isadd, compared case-insensitively. Any value
         // other than the first two falls to the third branch.
         if (AdsConst.isadd.equalsIgnoreCase("admob")) {
-            AdsDesingAdmob.Admobnative1(this, (FrameLayout) findViewById(R.id.ad_native), DataUtilss.ad_native1, mShimmerViewContainer22, rel2);
+            AdsDesingAdmob.Admobnative1(this, findViewById(R.id.ad_native), DataUtilss.ad_native1, mShimmerViewContainer22, rel2);
         }
         else if (AdsConst.isadd.equalsIgnoreCase("facebook")) {
             native_ad_container = findViewById(R.id.native_ad_container33);
@@ -407,7 +405,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
                 return;
             }
 
-            LinearLayout nativeAdsLayout = (LinearLayout) findViewById(R.id.linear);
+            LinearLayout nativeAdsLayout = findViewById(R.id.linear);
             LinearLayout ad_startapp = (LinearLayout) LayoutInflater.from(AppLikeDownloadDetails.this).inflate(R.layout.adnative_startapp_small, nativeAdsLayout, false);
 
             // The ad view is attached before its fields are filled; registration then covers the
@@ -415,20 +413,20 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
             nativeAdsLayout.addView(ad_startapp);
 
 
-            TextView tv_ad_slug = (TextView) ad_startapp.findViewById(R.id.texttitle);
+            TextView tv_ad_slug = ad_startapp.findViewById(R.id.texttitle);
             tv_ad_slug.setText("Title: " + ad.getTitle());
 
-            RatingBar ratingBar = (RatingBar) ad_startapp.findViewById(R.id.ratingBar);
+            RatingBar ratingBar = ad_startapp.findViewById(R.id.ratingBar);
 
-             TextView rating = (TextView) ad_startapp.findViewById(R.id.textrating);
+             TextView rating = ad_startapp.findViewById(R.id.textrating);
             rating.setText(ad.getRating() + "");
             // Only the first character of the rating text becomes the star count; for example 4.5
             // gives "4.5", which gives 4.
             ratingBar.setRating(Integer.parseInt(String.valueOf(rating.getText().toString().charAt(0))));
 
 
-            ImageView img_icon = (ImageView) ad_startapp.findViewById(R.id.imageView);
-            ImageView img_image = (ImageView) ad_startapp.findViewById(R.id.big_image);
+            ImageView img_icon = ad_startapp.findViewById(R.id.imageView);
+            ImageView img_image = ad_startapp.findViewById(R.id.big_image);
             img_icon.setImageBitmap(ad.getImageBitmap());
             img_image.setImageBitmap(ad.getSecondaryImageBitmap());
 
@@ -441,7 +439,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
         @Override
         public void onFailedToReceiveAd(Ad arg0) {
             // Native Ad failed to receive
-            LinearLayout parent = (LinearLayout) findViewById(R.id.linear);
+            LinearLayout parent = findViewById(R.id.linear);
             TextView tv = new TextView(AppLikeDownloadDetails.this);
             tv.setText("Error while loading Native Ad");
             parent.addView(tv);
@@ -527,7 +525,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
                         // link-list path, so this download appears in the grid through onRestart
                         // or onActivityResult.
                         downloadID = dm.enqueue(request);
-                        Log.d("Result", videourl.toString());
+                        Log.d("Result", videourl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -163,7 +162,7 @@ public void onCreate(Bundle savedInstanceState)
         setContentView(R.layout.activity_video_details);
         final StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        recyclerView1 = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView1 = findViewById(R.id.recycler_view);
         recyclerView1.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(this, 2);
         recyclerView1.setLayoutManager(layoutManager);
@@ -179,11 +178,11 @@ public void onCreate(Bundle savedInstanceState)
         linear = findViewById(R.id.linear);
         if (AdsConst.isadd.equalsIgnoreCase("admob"))
         {
-        AdsDesingAdmob.Admobnative1(DetailsPageVid.this,(FrameLayout)findViewById(R.id.ad_native),DataUtilss.ad_native,mShimmerViewContainer22,rel2);
+        AdsDesingAdmob.Admobnative1(DetailsPageVid.this,findViewById(R.id.ad_native),DataUtilss.ad_native,mShimmerViewContainer22,rel2);
         }
         else if (AdsConst.isadd.equalsIgnoreCase("facebook"))
         {
-            native_ad_container = (NativeAdLayout)findViewById(R.id.native_ad_container33);
+            native_ad_container = findViewById(R.id.native_ad_container33);
         FBTemp.loadNativeAd(DetailsPageVid.this,native_ad_container,DataUtilss.fb_native3,mShimmerViewContainer22,rel2,linear);
         }
         else
@@ -310,7 +309,7 @@ public void onClick(View view) {
 
         // This list belongs to the bottom sheet and holds the server's links. recyclerView1 is the
         // page grid of saved files.
-        recyclerView = (RecyclerView) bottomSheerDialog.findViewById(R.id.recycler);
+        recyclerView = bottomSheerDialog.findViewById(R.id.recycler);
         // the link is encoded so its own query string stays inside the url parameter
         String url =AdsConst.API_URL + "/videodownloader/system/api.php?url="+Uri.encode(downloadurls);
 

@@ -60,7 +60,7 @@ public class FirstPolicy extends Activity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.pop_policy);
         dialog.show();
-        TextView textView = (TextView) dialog.findViewById(R.id.termsOfServiceTextView);
+        TextView textView = dialog.findViewById(R.id.termsOfServiceTextView);
         TextView startPrivacyText = dialog.findViewById(R.id.txt_start_privacy);
         RelativeLayout cancelButton = dialog.findViewById(R.id.cancelButton);
         RelativeLayout acceptButton = dialog.findViewById(R.id.acceptButton);

@@ -169,8 +169,7 @@ public class MoreDownload extends AppCompatActivity {
             // The full rating text is shown, but the bar gets only its first character as whole
             // stars, e.g. "4.5" gives 4.
             ratingtext.setText("" + nativead.getRating());
-            int someInt = Integer.parseInt(String.valueOf(ratingtext.getText().toString().charAt(0)));
-            ratingBar.setRating(someInt);
+            ratingBar.setRating(Integer.parseInt(String.valueOf(ratingtext.getText().toString().charAt(0))));
 
 
             ImageView mainimageref = adView.findViewById(R.id.imageView);

@@ -99,7 +99,7 @@ public class MySaveVideos extends AppCompatActivity {
         recyclerViewAdapter.notifyDataSetChanged();
         // on below line we are setting adapter for our recycler view.
         recyclerView.setAdapter(recyclerViewAdapter);
-        ImageView backBtn = (ImageView) findViewById(R.id.backBtn);
+        ImageView backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MySaveVideos.this.finish();

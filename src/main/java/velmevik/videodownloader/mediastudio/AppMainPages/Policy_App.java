@@ -32,8 +32,8 @@ public class Policy_App extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.privacy_policy);
-		webview = (WebView) findViewById(R.id.webview);
-		backarrow=(ImageView) findViewById(R.id.backarrow);
+		webview = findViewById(R.id.webview);
+		backarrow=findViewById(R.id.backarrow);
 		backarrow.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Policy_App.this.finish();

@@ -24,11 +24,9 @@ public class MyAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch(position){
             case 0:
-                PhotoFragment photoFragment = new PhotoFragment();
-                return photoFragment;
+                return new PhotoFragment();
             case 1:
-                VideoFragment videoFragment = new VideoFragment();
-                return videoFragment;
+                return new VideoFragment();
         }
         return null;
     }

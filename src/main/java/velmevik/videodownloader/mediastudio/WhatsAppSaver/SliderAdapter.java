@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -34,12 +33,11 @@ public class SliderAdapter extends PagerAdapter {
     }
 
     /**
-     * instantiateItem returns the page view itself as its key. The root of R.layout.item must be a
-     * LinearLayout, because this method and destroyItem both cast the key to one.
+     * instantiateItem returns the page view itself as its key.
      */
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override
@@ -71,7 +69,7 @@ public class SliderAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((LinearLayout) object);
+        container.removeView((View) object);
 
     }
 

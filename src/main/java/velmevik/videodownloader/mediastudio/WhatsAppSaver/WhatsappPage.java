@@ -113,9 +113,9 @@ public class WhatsappPage extends AppCompatActivity {
         });
 
 
-        layout = (TabLayout) findViewById(R.id.tabLayout);
+        layout = findViewById(R.id.tabLayout);
 
-        pager = (ViewPager) findViewById(R.id.viewPager);
+        pager = findViewById(R.id.viewPager);
 
         // Tab order must match the MyAdapter positions: 0 is Image and 1 is Video.
         layout.addTab(layout.newTab().setText("Image "));
