@@ -372,8 +372,8 @@ public class HomePage extends Activity {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 
-        final AppCallApi allamoapi = retrofit.create(AppCallApi.class);
-        Call<String> call = allamoapi.postdwn(getPackageName());
+        final AppCallApi appCallApi = retrofit.create(AppCallApi.class);
+        Call<String> call = appCallApi.postdwn(getPackageName());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

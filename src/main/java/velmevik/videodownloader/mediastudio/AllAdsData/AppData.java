@@ -82,33 +82,33 @@ public class AppData
      */
     private void responsedata(String responce) {
         try {
-            org.json.JSONObject jsonObject = new org.json.JSONObject(responce);
+            JSONObject jsonObject = new JSONObject(responce);
             JSONArray array = jsonObject.getJSONArray("array");
 
             for (int i = 0; i < array.length(); i++) {
-                org.json.JSONObject d1 = array.getJSONObject(i);
-                String PackageName = d1.getString("PackageName");
+                JSONObject entry = array.getJSONObject(i);
+                String PackageName = entry.getString("PackageName");
                 if (PackageName.equals(getPackageName())) {
-                    DataUtilss.ad_banner = d1.getString("ad_banner1");
-                    DataUtilss.ad_banner2 = d1.getString("ad_banner2");
-                    DataUtilss.ad_banner3 = d1.getString("ad_banner3");
-                    DataUtilss.ad_native = d1.getString("ad_native1");
-                    DataUtilss.ad_native1 = d1.getString("ad_native2");
-                    DataUtilss.ad_native2 = d1.getString("ad_native3");
-                    DataUtilss.fb_nativebanner1 = d1.getString("fbnativebanner1");
-                    DataUtilss.fb_nativebanner2 = d1.getString("fbnativebanner2");
-                    DataUtilss.fb_banner = d1.getString("fbbanner1");
+                    DataUtilss.ad_banner = entry.getString("ad_banner1");
+                    DataUtilss.ad_banner2 = entry.getString("ad_banner2");
+                    DataUtilss.ad_banner3 = entry.getString("ad_banner3");
+                    DataUtilss.ad_native = entry.getString("ad_native1");
+                    DataUtilss.ad_native1 = entry.getString("ad_native2");
+                    DataUtilss.ad_native2 = entry.getString("ad_native3");
+                    DataUtilss.fb_nativebanner1 = entry.getString("fbnativebanner1");
+                    DataUtilss.fb_nativebanner2 = entry.getString("fbnativebanner2");
+                    DataUtilss.fb_banner = entry.getString("fbbanner1");
                     // stringfb always gets five ids and stringadmob three.
-                    DataUtilss.stringfb = new String[]{d1.getString("fbinter1"), d1.getString("fbinter2"), d1.getString("fbinter3"), d1.getString("fbinter4"), d1.getString("fbinter5")};
-                    DataUtilss.stringadmob = new String[]{d1.getString("ad_inter1"), d1.getString("ad_inter2"), d1.getString("ad_inter3")};
-                    DataUtilss.fb_native1 = d1.getString("fbnative1");
-                    DataUtilss.fb_native2 = d1.getString("fbnative2");
-                    DataUtilss.fb_native3 = d1.getString("fbnative3");
-                    AdsConst.isadd = d1.getString("isadd");
-                    DataUtilss.app_id = d1.getString("app_id");
-                    DataUtilss.startappid = d1.getString("startappid");
-                    AdsConst.is_youtube = d1.getBoolean("is_youtube");
-                    AdsConst.isShow = d1.getBoolean("isshow");
+                    DataUtilss.stringfb = new String[]{entry.getString("fbinter1"), entry.getString("fbinter2"), entry.getString("fbinter3"), entry.getString("fbinter4"), entry.getString("fbinter5")};
+                    DataUtilss.stringadmob = new String[]{entry.getString("ad_inter1"), entry.getString("ad_inter2"), entry.getString("ad_inter3")};
+                    DataUtilss.fb_native1 = entry.getString("fbnative1");
+                    DataUtilss.fb_native2 = entry.getString("fbnative2");
+                    DataUtilss.fb_native3 = entry.getString("fbnative3");
+                    AdsConst.isadd = entry.getString("isadd");
+                    DataUtilss.app_id = entry.getString("app_id");
+                    DataUtilss.startappid = entry.getString("startappid");
+                    AdsConst.is_youtube = entry.getBoolean("is_youtube");
+                    AdsConst.isShow = entry.getBoolean("isshow");
                     Log.e("hhhh", String.valueOf(AdsConst.isShow));
                 }
 
@@ -153,17 +153,17 @@ public class AppData
 
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject find_name = jsonArray.getJSONObject(i);
-                String Appname = find_name.getString("appName");
-                String src = find_name.getString("appIcon");
-                String PACKAGE_NAME = find_name.getString("appPackageName");
+                JSONObject appObject = jsonArray.getJSONObject(i);
+                String Appname = appObject.getString("appName");
+                String src = appObject.getString("appIcon");
+                String PACKAGE_NAME = appObject.getString("appPackageName");
                 Log.e("appfullbanner", Appname);
 
-                DataItems vsg = new DataItems();
-                vsg.setAppIcon(src);
-                vsg.setAppName(Appname);
-                vsg.setAppPackageName(PACKAGE_NAME);
-                DataUtilss.models.add(vsg);
+                DataItems item = new DataItems();
+                item.setAppIcon(src);
+                item.setAppName(Appname);
+                item.setAppPackageName(PACKAGE_NAME);
+                DataUtilss.models.add(item);
 
             }
 
@@ -175,16 +175,16 @@ public class AppData
 
     private void getResponsead() {
 
-        AppCallApi retrofit;
+        AppCallApi appCallApi;
         // The scalars converter delivers the body as plain text so org.json can parse it.
-        Retrofit retrofit2 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AdsConst.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 
 
-        retrofit = retrofit2.create(AppCallApi.class);
-        retrofit.getad(getPackageName()).enqueue(new Callback<String>() {
+        appCallApi = retrofit.create(AppCallApi.class);
+        appCallApi.getad(getPackageName()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
@@ -211,16 +211,16 @@ public class AppData
 
     private void getResponse() {
 
-        AppCallApi retrofit;
-        Retrofit retrofit2 = new Retrofit.Builder()
+        AppCallApi appCallApi;
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AdsConst.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 
 
-        retrofit = retrofit2.create(AppCallApi.class);
+        appCallApi = retrofit.create(AppCallApi.class);
 
-        retrofit.getdata(getPackageName()).enqueue(new Callback<String>() {
+        appCallApi.getdata(getPackageName()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.i("Responsestring", String.valueOf(response.body()));

@@ -50,7 +50,7 @@ public class AppListAdapterData extends RecyclerView.Adapter<AppListAdapterData.
         holder.appName.setSelected(true);
         Glide.with(context).load(adsModels.get(position).getAppIcon()).into(holder.appIcone);
 
-        holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // position is fixed at bind time, so the click uses the index the row had when it
@@ -74,7 +74,7 @@ public class AppListAdapterData extends RecyclerView.Adapter<AppListAdapterData.
 
         private TextView appName;
         private ImageView appIcone;
-        LinearLayout relativeLayout;
+        LinearLayout itemLayout;
         private TextView txtInstall;
 
         public ViewHolder(View view) {
@@ -82,7 +82,7 @@ public class AppListAdapterData extends RecyclerView.Adapter<AppListAdapterData.
             appName = view.findViewById(R.id.app_name);
             txtInstall = view.findViewById(R.id.txtInstall);
             appIcone = view.findViewById(R.id.imglogo);
-            relativeLayout = view.findViewById(R.id.rel);
+            itemLayout = view.findViewById(R.id.rel);
         }
     }
 }

@@ -22,7 +22,7 @@ public class CustomDialog extends Dialog {
 
 
     private ImageView iv;
-    private TextView texr;
+    private TextView textView;
 
     @Override
     public void show() {
@@ -51,10 +51,10 @@ public class CustomDialog extends Dialog {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
-        texr = new TextView(activity);
-        texr.setText("Showing Ads");
-        texr.setTextColor(Color.WHITE);
-        layout.addView(texr, lp);
+        textView = new TextView(activity);
+        textView.setText("Showing Ads");
+        textView.setTextColor(Color.WHITE);
+        layout.addView(textView, lp);
         ProgressBar progressBar = new ProgressBar(activity);
         Wave wave = new Wave();
         progressBar.setIndeterminateDrawable(wave);

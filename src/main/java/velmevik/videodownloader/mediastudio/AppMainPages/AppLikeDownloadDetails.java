@@ -93,7 +93,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
 
     private MYAllVideoAdapter rvAdapter;
 
-    BottomSheetDialog bottomSheerDialog;
+    BottomSheetDialog bottomSheetDialog;
     public RecyclerView recyclerView;
     ArrayList<VideoModel> dataModelArrayList;
     public ImageAdapter recyclerViewAdapter;
@@ -532,30 +532,30 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
 
 
                 } else {
-                    bottomSheerDialog = new BottomSheetDialog(AppLikeDownloadDetails.this);
-                    bottomSheerDialog.setContentView(getLayoutInflater().inflate(R.layout.activity_rec, null));
-                    bottomSheerDialog.setCancelable(false);
+                    bottomSheetDialog = new BottomSheetDialog(AppLikeDownloadDetails.this);
+                    bottomSheetDialog.setContentView(getLayoutInflater().inflate(R.layout.activity_rec, null));
+                    bottomSheetDialog.setCancelable(false);
 
-                    float sixtyFourDps = 200f;
+                    float peekDps = 200f;
                     Resources r = getResources();
                     float px = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
-                            sixtyFourDps,
+                            peekDps,
                             r.getDisplayMetrics()
                     );
 
-                    ImageView imageView = bottomSheerDialog.findViewById(R.id.close);
+                    ImageView imageView = bottomSheetDialog.findViewById(R.id.close);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (bottomSheerDialog.isShowing()) {
-                                bottomSheerDialog.dismiss();
+                            if (bottomSheetDialog.isShowing()) {
+                                bottomSheetDialog.dismiss();
                             }
 
                         }
                     });
 
-                    recyclerView = bottomSheerDialog.findViewById(R.id.recycler);
+                    recyclerView = bottomSheetDialog.findViewById(R.id.recycler);
                     Log.e("strrrrrr", AdsConst.DOWNLOADER_API_URL + "/videodownloader/system/api.php?url=" + Uri.encode(downloadurls));
                     // The input link is percent-encoded as the url query value; for example a
                     // space becomes %20.
@@ -620,7 +620,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(stringRequest);
-                    LinearLayout linearLayout = bottomSheerDialog.findViewById(R.id.watch);
+                    LinearLayout linearLayout = bottomSheetDialog.findViewById(R.id.watch);
                     linearLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -636,7 +636,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
                         public void onClick(View view, int position) {
                             // position indexes dataModelArrayList, the same list that backs
                             // rvAdapter, so the tapped row and the entry match.
-                            VideoModel url1 = dataModelArrayList.get(position);
+                            VideoModel videoModel = dataModelArrayList.get(position);
 
                             // A receiver is registered on every tap. It is unregistered when the
                             // broadcast for the latest downloadID arrives, or with the page.
@@ -644,12 +644,12 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
 
                             DownloadManager.Request request;
                             DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                            request = new DownloadManager.Request(Uri.parse(url1.getUrl()));
+                            request = new DownloadManager.Request(Uri.parse(videoModel.getUrl()));
                             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                             File folder2 = new File(Environment.DIRECTORY_PICTURES + "/all social mediastudio Downloads");
                             // The file extension comes from the entry's "type" field; for example
                             // "mp4" gives "allvideo.mp4".
-                            String destination = "allvideo." + url1.getType();
+                            String destination = "allvideo." + videoModel.getType();
 
                             if (folder2.isDirectory()) {
                                 folder2.mkdirs();
@@ -664,7 +664,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
                             downloadID = dm.enqueue(request);
                             // The sheet closes only after the request is queued, so its list stays
                             // usable up to that point.
-                            bottomSheerDialog.dismiss();
+                            bottomSheetDialog.dismiss();
                         }
 
                         @Override
@@ -681,7 +681,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
     }
 
     /**
-     * Requires recyclerView, bottomSheerDialog and dataModelArrayList to be set. It is called from
+     * Requires recyclerView, bottomSheetDialog and dataModelArrayList to be set. It is called from
      * the response callback once all three are.
      */
     public void setupRecycler() {
@@ -689,7 +689,7 @@ public class AppLikeDownloadDetails extends AppCompatActivity {
         rvAdapter = new MYAllVideoAdapter(AppLikeDownloadDetails.this, dataModelArrayList);
         recyclerView.setAdapter(rvAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        bottomSheerDialog.show();
+        bottomSheetDialog.show();
     }
 
     // end  jsoup compon code

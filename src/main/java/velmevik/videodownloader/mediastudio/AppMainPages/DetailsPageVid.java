@@ -88,14 +88,14 @@ AlertDialog alertDialog;
 ArrayList<VideoModel> dataModelArrayList;
 public ImageAdapter recyclerViewAdapter;
 public RecyclerView recyclerView;
-BottomSheetDialog bottomSheerDialog;
+BottomSheetDialog bottomSheetDialog;
 private LoaderAdmobAds admobAdsLoader;
 private FBAdsLoader fbAdsLoader;
 private MYAllVideoAdapter rvAdapter;
 private ShimmerFrameLayout mShimmerViewContainer22;
 NativeAdLayout native_ad_container;
  LinearLayout linear;
-BottomSheetDialog bottomSheerDialog1;
+BottomSheetDialog bottomSheetDialog1;
         public BroadcastReceiver onDownloadComplete = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -291,25 +291,25 @@ public void onClick(View view) {
         alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
-        bottomSheerDialog = new BottomSheetDialog(DetailsPageVid.this);
-        bottomSheerDialog.setContentView(getLayoutInflater().inflate(R.layout.activity_rec, null));
+        bottomSheetDialog = new BottomSheetDialog(DetailsPageVid.this);
+        bottomSheetDialog.setContentView(getLayoutInflater().inflate(R.layout.activity_rec, null));
         // Not cancelable, so the sheet closes only through its close icon or after a link is
         // chosen.
-        bottomSheerDialog.setCancelable(false);
+        bottomSheetDialog.setCancelable(false);
         float peek = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics());
-        ImageView cancle = bottomSheerDialog.findViewById(R.id.close);
+        ImageView cancle = bottomSheetDialog.findViewById(R.id.close);
         cancle.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-        if (bottomSheerDialog.isShowing()) {
-        bottomSheerDialog.dismiss();
+        if (bottomSheetDialog.isShowing()) {
+        bottomSheetDialog.dismiss();
         }
         }
         });
 
         // This list belongs to the bottom sheet and holds the server's links. recyclerView1 is the
         // page grid of saved files.
-        recyclerView = bottomSheerDialog.findViewById(R.id.recycler);
+        recyclerView = bottomSheetDialog.findViewById(R.id.recycler);
         // the link is encoded so its own query string stays inside the url parameter
         String url =AdsConst.API_URL + "/videodownloader/system/api.php?url="+Uri.encode(downloadurls);
 
@@ -376,7 +376,7 @@ public void onErrorResponse(VolleyError error) {
         //adding the string request to request queue
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
-        watch = bottomSheerDialog.findViewById(R.id.watch);
+        watch = bottomSheetDialog.findViewById(R.id.watch);
 
         watch.setOnClickListener(new View.OnClickListener() {
 @Override
@@ -430,7 +430,7 @@ public void onClick(View view, final int position) {
         // Stored so onDownloadComplete can tell this download's broadcast apart from others.
         downloadID =downloadManager.enqueue(request);
 
-        bottomSheerDialog.dismiss();
+        bottomSheetDialog.dismiss();
         }
 
 @Override
@@ -473,8 +473,8 @@ public void onRestart() {
 
 public ArrayList<SavedImageModel> getData() {
         ArrayList<SavedImageModel> items = new ArrayList<>();
-        String download = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File f = new File(download + "/" + Environment.DIRECTORY_PICTURES + "/all social mediastudio Downloads");
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File f = new File(path + "/" + Environment.DIRECTORY_PICTURES + "/all social mediastudio Downloads");
         files = f.listFiles();
         try {
         // Sorts newest first by modification time. If the folder does not exist, listFiles returns
@@ -597,6 +597,6 @@ public int compare(Object o1, Object o2) {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
 
-        bottomSheerDialog.show();
+        bottomSheetDialog.show();
         }
         }
