@@ -108,7 +108,7 @@ public class AppRun {
 
     /** From the launcher to the home page, the policy already accepted and the backend's config in. */
     public static HomePage home() throws ClassNotFoundException {
-        context().getSharedPreferences("pref", 0).edit().putString("accept", "1").commit();
+        context().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("accept", "1").commit();
         Activity splash = next(launch());
         config();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J6-J9 from the launcher: hub, link page, Likee page, player. */
+/** From the launcher: hub, link page, Likee page, player. */
 @RunWith(AppRun.Runner.class)
 public class LinkDownloadTest extends AppRun {
 

@@ -28,7 +28,7 @@ public class FirstPolicy extends Activity {
      * finishes.
      */
     private void SavePreferences(String key, String value) {
-        SharedPreferences sharedPreferences = getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
         SharedPreferences.Editor editor;
         editor = sharedPreferences.edit();
         editor.putString(key, value);
@@ -48,7 +48,7 @@ public class FirstPolicy extends Activity {
      */
     private String getpreferences(String key) {
         SharedPreferences sp;
-        sp = getSharedPreferences("pref", 0);
+        sp = getSharedPreferences("pref", MODE_PRIVATE);
         return sp.getString(key, "0");
     }
 
